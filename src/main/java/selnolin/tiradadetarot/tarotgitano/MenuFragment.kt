@@ -1,6 +1,5 @@
 package selnolin.tiradadetarot.tarotgitano
 
-import Y.s0_2
 import adapters.AppsAdapter
 import adapters.CardsAdapter
 import android.content.Context
@@ -13,8 +12,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.Fragment
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import databinding.FragmentMenuBinding
 import java.util.Calendar
 import java.util.Locale
@@ -54,14 +56,14 @@ class MenuFragment : Fragment() {
             // If no appId contains the filter, the whole list is used instead.
             val apps = filtered.ifEmpty { allApps }
 
-            Glide.with(requireContext()).load(apps[0].image).a(h1.f_2().T(200, 400))
-                .H0(0.5f).into(getBinding.promoImage1)
-            Glide.with(requireContext()).load(apps[1].image).a(h1.f_2().T(200, 400))
-                .H0(0.5f).into(getBinding.promoImage2)
-            Glide.with(requireContext()).load(MainActivity.headerImages[0].image).a(h1.f_2().T(300, 300))
-                .H0(0.5f).into(getBinding.headerImage1)
-            Glide.with(requireContext()).load(MainActivity.headerImages[1].image).a(h1.f_2().T(300, 300))
-                .H0(0.5f).into(getBinding.headerImage2)
+            Glide.with(requireContext()).load(apps[0].image).apply(RequestOptions().override(200, 400))
+                .thumbnail(0.5f).into(getBinding.promoImage1)
+            Glide.with(requireContext()).load(apps[1].image).apply(RequestOptions().override(200, 400))
+                .thumbnail(0.5f).into(getBinding.promoImage2)
+            Glide.with(requireContext()).load(MainActivity.headerImages[0].image).apply(RequestOptions().override(300, 300))
+                .thumbnail(0.5f).into(getBinding.headerImage1)
+            Glide.with(requireContext()).load(MainActivity.headerImages[1].image).apply(RequestOptions().override(300, 300))
+                .thumbnail(0.5f).into(getBinding.headerImage2)
 
             // Reached only when every load above was queued without an exception, so the promo
             // block is never shown half filled.
@@ -71,11 +73,11 @@ class MenuFragment : Fragment() {
     }
 
     private fun navigateToSectionOne(view: View) {
-        androidx.navigation.fragment.a_2.a(this).B(2131296980)
+        NavHostFragment.findNavController(this).navigate(2131296980)
     }
 
     private fun navigateToSectionTwo(view: View) {
-        androidx.navigation.fragment.a_2.a(this).B(2131296350)
+        NavHostFragment.findNavController(this).navigate(2131296350)
     }
 
     private fun selectSinoCategory(view: View) {
@@ -91,7 +93,7 @@ class MenuFragment : Fragment() {
     }
 
     private fun navigateToSectionThree(view: View) {
-        androidx.navigation.fragment.a_2.a(this).B(2131296419)
+        NavHostFragment.findNavController(this).navigate(2131296419)
     }
 
     /**
@@ -100,7 +102,7 @@ class MenuFragment : Fragment() {
      */
     private fun selectCategory(category: String) {
         selectedCategory = category
-        s0_2.h(requireView()).B(2131296412)
+        Navigation.findNavController(requireView()).navigate(2131296412)
     }
 
     /**
@@ -454,7 +456,7 @@ class MenuFragment : Fragment() {
         getBinding.loadingView.visibility = View.VISIBLE
         val anim = AnimationUtils.loadAnimation(requireContext(), 2130771998)
         getBinding.loadingView.startAnimation(anim)
-        getBinding.loadingAnimation.e()
+        getBinding.loadingAnimation.playAnimation()
     }
 
     /**

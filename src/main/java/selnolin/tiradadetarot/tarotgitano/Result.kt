@@ -102,14 +102,14 @@ class Result : Fragment() {
                         Uri.parse("market://details?id=${requireContext().packageName}")
                     )
                 )
-                (activity as MainActivity).saveRating(1f, "rated")
+                (activity as MainActivity).saveFloatPreference(1f, "rated")
             }
             else {
                 binding.starsLayout.visibility = View.GONE
                 binding.sendRatingButton.visibility = View.GONE
                 binding.rateHint.visibility = View.GONE
                 binding.rateMessage.text = getString(R.string.thanks2)
-                (activity as MainActivity).saveRating(1f, "rated")
+                (activity as MainActivity).saveFloatPreference(1f, "rated")
             }
         }
     }
@@ -218,7 +218,7 @@ class Result : Fragment() {
 
         // The value 1f is saved by the send button; once it is present the whole rating block
         // stays hidden.
-        if ((activity as MainActivity).getRating("rated") == 1f){
+        if ((activity as MainActivity).getFloatPreference("rated") == 1f){
             binding.rateContainer.visibility = View.GONE
         }
         else {

@@ -102,11 +102,11 @@ class SinoTarotResult : Fragment() {
         super.onStart()
         // Paired with the call in onStop. The view exists here because onStart follows
         // onViewCreated and onStop precedes onDestroyView.
-        binding.animatedBackground.r()
+        binding.animatedBackground.resumeAnimation()
     }
 
     override fun onStop() {
-        binding.animatedBackground.s()
+        binding.animatedBackground.pauseAnimation()
         super.onStop()
     }
 }

@@ -57,9 +57,9 @@ class articles :  Fragment() {
         val glide = Glide.with(requireView())
 
         // The first header supplies the banner image; an empty header list throws here.
-        val headerImage = MainActivity.getHeaders()[0]
+        val headerImage = MainActivity.headerImages[0]
 
-        glide.load(headerImage.imageUrl)
+        glide.load(headerImage.image)
             .apply(RequestOptions().override(150, 300))
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
@@ -105,7 +105,7 @@ class articles :  Fragment() {
         // The adapter is null only when context is null, and then the list has no adapter.
         val articleAdapter = context?.let {
             AppAdapter(
-                it, activity as MainActivity, MainActivity.getHeaders()
+                it, activity as MainActivity, MainActivity.headerImages
             )
         }
 

@@ -64,7 +64,7 @@ class cartas :  Fragment() {
             3
         )
 
-        MainActivity.setCategory("")
+        MenuFragment.selectedCategory = ""
 
         val myList = ArrayList<Int>()
         // Adds the numbers 0 through 35, which gives 36 entries.

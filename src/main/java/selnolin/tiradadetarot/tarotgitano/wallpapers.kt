@@ -6,9 +6,6 @@ import adapters.WallpaperGridAdapter
 import databinding.WallpapersBinding
 import effects.BlurHelper
 import network.HttpPostRequest
-import P0.a_2
-import R0.q_2
-import Y.s0_2
 import android.Manifest
 import android.content.ContentValues
 import android.content.Context
@@ -34,15 +31,20 @@ import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.isVisible
-import androidx.core.widget.e_2
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.Fragment
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
 import com.jackandphantom.carouselrecyclerview.CarouselLayoutManager
-import h1.f_2
-import i1.c_2
-import i1.i_2
-import j1.b_2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -127,7 +129,7 @@ class wallpapers : Fragment() {
             }
         } else {
             // Para versiones anteriores a Android 10 (requiere WRITE_EXTERNAL_STORAGE)
-            if (androidx.core.content.b_2.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 saveImageToPictures(context, bitmap, nombreArchivo)
             } else {
                 // Guardar la bitmap y el nombre del archivo para usar después de conceder permisos
@@ -212,7 +214,7 @@ class wallpapers : Fragment() {
                     binding!!.gridContainer.visibility = View.VISIBLE
                 } else if (binding!!.gridContainer.isVisible) {
                     //wallpaper grid visible, go to wallpaper categories
-                    (activity as? AppCompatActivity)?.supportActionBar?.w(getString(R.string.wallpapers))
+                    (activity as? AppCompatActivity)?.supportActionBar?.setTitle(getString(R.string.wallpapers))
                     binding!!.gridContainer.visibility = View.GONE
                     backPressHandler = null
                 }
@@ -220,7 +222,7 @@ class wallpapers : Fragment() {
                 backPressHandler = null
                 // Any exception, such as binding being null after the view is destroyed, drops the
                 // handler and navigates to the menu fragment.
-                s0_2.h(requireView()).B(R.id.action_wallpapers_to_menuFragment)
+                Navigation.findNavController(requireView()).navigate(R.id.action_wallpapers_to_menuFragment)
             }
         }
     }
@@ -256,23 +258,23 @@ class wallpapers : Fragment() {
             imageTouseOnBackground = (MainActivity.wallpaperList()[0] as MenuFragment.AppInfo).image!!
         }
 
-        Glide.with(requireView()).load(imageTouseOnBackground).a(f_2().T(150, 300)).z0(object :
-            h1.e_2<Drawable> {
+        Glide.with(requireView()).load(imageTouseOnBackground).apply(RequestOptions().override(150, 300)).listener(object :
+            RequestListener<Drawable> {
 
-            override fun a(
-                e: q_2?,
+            override fun onLoadFailed(
+                e: GlideException?,
                 model: Any?,
-                target: i_2<Drawable>,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 return false
             }
 
-            override fun b(
+            override fun onResourceReady(
                 resource: Drawable,
                 model: Any,
-                target: i_2<Drawable>?,
-                dataSource: a_2,
+                target: Target<Drawable>?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 // The load can finish after the view is gone, so binding!! may throw. The
@@ -288,9 +290,9 @@ class wallpapers : Fragment() {
                 return false
             }
 
-        }).F0()
+        }).preload()
         // Set the action bar title
-        (activity as? AppCompatActivity)?.supportActionBar?.w(getString(R.string.wallpapers))
+        (activity as? AppCompatActivity)?.supportActionBar?.setTitle(getString(R.string.wallpapers))
         // FLAG_SECURE blocks screenshots and recents previews while this view exists.
         // onDestroyView clears it.
         activity?.window?.setFlags(
@@ -314,7 +316,7 @@ class wallpapers : Fragment() {
         // Registrar el listener de categoría
         onCategorySelected = { category ->
             registerBackHandler()
-            (activity as? AppCompatActivity)?.supportActionBar?.w(category.image)
+            (activity as? AppCompatActivity)?.supportActionBar?.setTitle(category.image)
             // Filtrar la lista según la categoría seleccionada
             val filteredList = arrayListOf<Any>()
             val allItems = MainActivity.wallpaperList()!!
@@ -424,13 +426,13 @@ class wallpapers : Fragment() {
                 // Posted so it runs after the adapter is attached. indexOf gives -1 when the item
                 // is not in the list.
                 val indexOfSelectedToGoTo = categoryList.indexOf(catalogueSelectedObject)
-                getBinding().carouselRecyclerview.g1(indexOfSelectedToGoTo)
+                getBinding().carouselRecyclerview.scrollToPosition(indexOfSelectedToGoTo)
             }
         }
 
         // Called from a worker thread. The work inside post runs on the main thread.
         fun loadBlurBackground() {
-            getBinding().wallpaperpan.setupBlur(requireActivity(), getBinding().wallpaperpan, MainActivity.blurRadius(), MainActivity.blurDownscale())
+            getBinding().wallpaperpan.setupBlur(requireActivity(), getBinding().wallpaperpan, MainActivity.blurRadius, MainActivity.blurScale)
             getBinding().wallpaperpan.post {
                 // Mostrar el BlurView con un efecto fade-in
                 getBinding().wallpaperpan.visibility = View.VISIBLE
@@ -450,13 +452,13 @@ class wallpapers : Fragment() {
                 // Cargar la imagen en los dos ImageViews después de que el blur se haya cargado
                 Glide.with(requireActivity())
                     .load(catalogueSelectedObject.image!!)
-                    .c()
-                    .H0(0.5f)
+                    .centerCrop()
+                    .thumbnail(0.5f)
                     .into(getBinding().firstPreview)
                 Glide.with(requireActivity())
                     .load(catalogueSelectedObject.image!!)
-                    .c()
-                    .H0(0.5f)
+                    .centerCrop()
+                    .thumbnail(0.5f)
                     .into(getBinding().secondPreview)
 
                 (activity as MainActivity).addAnimToBtnShare(getBinding().downloadButton)
@@ -467,15 +469,15 @@ class wallpapers : Fragment() {
                 // random UUID name keeps downloads from overwriting each other.
                 getBinding().downloadButton.setOnClickListener {
                     (activity as MainActivity).showLoading(true)
-                    Glide.with(requireActivity()).j().load(catalogueSelectedObject.bitlyLink!!)
-                        .into(object : c_2<Bitmap>() {
-                            override fun h(placeholder: Drawable?) {
+                    Glide.with(requireActivity()).asBitmap().load(catalogueSelectedObject.bitlyLink!!)
+                        .into(object : CustomTarget<Bitmap>() {
+                            override fun onLoadCleared(placeholder: Drawable?) {
                                 // Este método se llama cuando se pierde el recurso
                             }
 
-                            override fun b(
+                            override fun onResourceReady(
                                 resource: Bitmap,
-                                transition: b_2<in Bitmap>?
+                                transition: Transition<in Bitmap>?
                             ) {
                                 (activity as MainActivity).showLoading(false)
                                 saveBitmapToGallery(requireContext(), resource, "wallpaper${UUID.randomUUID()}.jpg")
@@ -533,13 +535,13 @@ class wallpapers : Fragment() {
                 toggle1CropState = true
                 toggle2BlurState = true
                 val colorPurpleOn = Color.parseColor("#BE3FF4")
-                e_2.c(
+                ImageViewCompat.setImageTintList(
                     getBinding().cropToggleIcon,
                     ColorStateList.valueOf(colorPurpleOn)
                 )
                 getBinding().cropToggle.setBackgroundResource(R.drawable.circle_overlay)
 
-                e_2.c(
+                ImageViewCompat.setImageTintList(
                     getBinding().blurToggleIcon,
                     ColorStateList.valueOf(colorPurpleOn)
                 )
@@ -550,14 +552,14 @@ class wallpapers : Fragment() {
                 getBinding().blurToggle.setOnClickListener {
                     toggle2BlurState = !toggle2BlurState
                     if (toggle2BlurState) {
-                        e_2.c(
+                        ImageViewCompat.setImageTintList(
                             getBinding().blurToggleIcon,
                             ColorStateList.valueOf(Color.parseColor("#BE3FF4"))
                         )
                         getBinding().blurToggle.setBackgroundResource(R.drawable.circle_overlay)
                     } else {
                         getBinding().blurToggle.background = null
-                        e_2.c(
+                        ImageViewCompat.setImageTintList(
                             getBinding().blurToggleIcon,
                             ColorStateList.valueOf(Color.parseColor("#D3BFBFBF"))
                         )
@@ -567,14 +569,14 @@ class wallpapers : Fragment() {
                 getBinding().cropToggle.setOnClickListener {
                     toggle1CropState = !toggle1CropState
                     if (toggle1CropState) {
-                        e_2.c(
+                        ImageViewCompat.setImageTintList(
                             getBinding().cropToggleIcon,
                             ColorStateList.valueOf(Color.parseColor("#BE3FF4"))
                         )
                         getBinding().cropToggle.setBackgroundResource(R.drawable.circle_overlay)
                     } else {
                         getBinding().cropToggle.background = null
-                        e_2.c(
+                        ImageViewCompat.setImageTintList(
                             getBinding().cropToggleIcon,
                             ColorStateList.valueOf(Color.parseColor("#D3BFBFBF"))
                         )
