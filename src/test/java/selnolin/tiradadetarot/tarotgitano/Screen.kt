@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
 import mediastore.StandInMediaStore
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +40,16 @@ class Screen(val activity: MainActivity) {
         }
         return idle()
     }
+
+    /** Taps the entry at [position] of the list with id [name]. */
+    fun tapItem(name: String, position: Int): Screen {
+        (view(name) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return idle()
+    }
+
+    fun list(name: String) = (view(name) as RecyclerView).adapter!!
+
+    fun destination() = Navigation.findNavController(activity, R.id.navHost).currentDestination!!.id
 
     /** Runs the main looper through [millis] of app time, while background work delivers. */
     fun idle(millis: Long = 3000): Screen {
