@@ -69,7 +69,9 @@ class Screen(val activity: MainActivity) {
     companion object {
         lateinit var mediaStore: StandInMediaStore
 
+        /** A new start of the app; the state that a previous test's screens left in the process is cleared. */
         fun start(): Screen {
+            wallpapers.backPressHandler = null
             mediaStore = Robolectric.setupContentProvider(StandInMediaStore::class.java, "media")
             return Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get()).idle()
         }
