@@ -3,6 +3,7 @@ package selnolin.tiradadetarot.tarotgitano
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
+import com.airbnb.lottie.LottieAnimationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -64,6 +65,7 @@ class ReadingTest {
         val screen = reading("sino")
         val card = CardPicker.drawnCards[2]
         assertEquals(screen.activity.getLocalizedText(title(card)), screen.text("cardTitle3"))
+        assertNotNull((screen.view("animatedBackground") as LottieAnimationView).composition)
         val navController = androidx.navigation.Navigation.findNavController(screen.activity, R.id.navHost)
         for ((cards, verdict) in listOf(listOf(0, 4, 5) to R.string.sinotarot39, listOf(4, 6, 8) to R.string.sinoTarot,
             listOf(2, 6, 8) to R.string.sinoTarot)) {

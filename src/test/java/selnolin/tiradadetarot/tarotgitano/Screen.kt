@@ -9,18 +9,23 @@ import androidx.recyclerview.widget.RecyclerView
 import mediastore.StandInMediaStore
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** The app under Robolectric, used as a person would: taps views by id name, presses back, reads the screen. */
-class Screen(val activity: MainActivity) {
+class Screen(val controller: ActivityController<MainActivity>) {
+
+    val activity: MainActivity = controller.get()
 
     /** The activity's window, and the dialog's on top of it while one shows. */
     fun roots(): List<View> =
         listOfNotNull(activity.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
 
     fun views(name: String): List<View> {
+        // The app's ids, then the framework's (button1 is a dialog's OK)
         val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+            .takeIf { it != 0 } ?: activity.resources.getIdentifier(name, "id", "android")
         return roots().flatMap(::tree).filter { it.id == id && it.isShown }
     }
 
@@ -73,7 +78,7 @@ class Screen(val activity: MainActivity) {
         fun start(): Screen {
             wallpapers.backPressHandler = null
             mediaStore = Robolectric.setupContentProvider(StandInMediaStore::class.java, "media")
-            return Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get()).idle()
+            return Screen(Robolectric.buildActivity(MainActivity::class.java).setup()).idle()
         }
     }
 }
