@@ -48,7 +48,12 @@ class Start {
         }
         val root = screen.activity.window.decorView
         val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        screen.roots().forEach { it.draw(Canvas(shot)) }
+        // A dialog's window is drawn centred over the activity's, as its window gravity places it
+        screen.roots().forEach { window ->
+            val canvas = Canvas(shot)
+            canvas.translate((root.width - window.width) / 2f, (root.height - window.height) / 2f)
+            window.draw(canvas)
+        }
         val file = File("target/screens/$number-${step.replace('#', '_')}.png").apply { parentFile.mkdirs() }
         file.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("   screenshot: $file")
