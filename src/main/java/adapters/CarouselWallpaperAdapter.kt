@@ -16,13 +16,16 @@ class CarouselWallpaperAdapter(
     private val carousel: CarouselRecyclerview
 ) : ItemAdapter<Any>(context, activity, items) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = super.onCreateViewHolder(parent, viewType)
-        .apply { itemView.layoutParams.width = (160 * context.resources.displayMetrics.density).toInt() }
+    /** Each wallpaper stands as a fixed-size card, so that the carousel shows its neighbours too. */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = super.onCreateViewHolder(parent, viewType).apply {
+        val density = context.resources.displayMetrics.density
+        itemView.layoutParams.width = (160 * density).toInt()
+        image.layoutParams.height = (260 * density).toInt()
+    }
 
     override fun Holder.bind(item: Any) {
         val wallpaper = item as MenuFragment.AppInfo
         Glide.with(context).load(wallpaper.image).into(image)
-        image.layoutParams.height = (260 * context.resources.displayMetrics.density).toInt()
         title.text = wallpaper.title
         // The same rule as wallpapers.updateWallpaperButtons
         val unlocked = activity.getFloatPreference("wp" + wallpaper.title) != -1f || MainActivity.isPremium()

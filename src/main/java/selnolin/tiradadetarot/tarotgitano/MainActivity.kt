@@ -51,6 +51,7 @@ class MainActivity : AppCompatActivity() {
     private val localTexts by lazy { readTexts(Locale.getDefault().language) ?: englishTexts }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Before super.onCreate, which restores the screens that read these
         prefs = getSharedPreferences("settings", MODE_PRIVATE)
         loadData()
         super.onCreate(savedInstanceState)
