@@ -65,11 +65,5 @@ class StandInServer(private val catalogue: Map<String, String> = CATALOGUE, port
                 app("Diario de Sueños", "suenos", "dream.journal.notes")
             ).joinToString(",", "[", "]")
         )
-
-        @JvmStatic
-        fun main(args: Array<String>) {
-            StandInServer()
-            println("Stand-in server listening on https://127.0.0.1:443")
-        }
     }
 }

@@ -53,6 +53,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Before super.onCreate, which restores the screens that read these
         prefs = getSharedPreferences("settings", MODE_PRIVATE)
+        if (savedInstanceState == null) isIntroPending = isFirstRun()
         loadData()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -117,6 +118,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showIntro() {
+        isIntroPending = false
         AlertDialog.Builder(this).setMessage(R.string.intro).setPositiveButton(android.R.string.ok, null).show()
     }
 
@@ -229,7 +231,9 @@ class MainActivity : AppCompatActivity() {
         /** No billing exists, so nothing in the app sets this. */
         var purchased = false
 
-        val isIntroPending get() = isFirstRun()
+        /** Set at each start of the app during the first run; cleared once the intro is shown. */
+        var isIntroPending = false
+            private set
 
         fun isFirstRun() = prefs.getBoolean("first_run", true)
 

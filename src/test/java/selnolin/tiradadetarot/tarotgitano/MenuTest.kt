@@ -129,15 +129,15 @@ class MenuTest {
     }
 
     @Test
-    fun theIntroShowsUntilTheFirstReading() {
+    fun theIntroShowsOnceAtStartUntilTheFirstReading() {
         val screen = Screen.start()
         val intro = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(intro.isShowing)
         intro.dismiss()
-        screen.tap("cartaButton").tap("deck").tap("deck").tap("deck")
-        assertFalse(MainActivity.isFirstRun())
-        screen.tap("back")
+        screen.tap("sectionTwoButton").tap("back")
         assertEquals(R.id.menuFragment, screen.destination())
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        screen.tap("cartaButton").tap("deck").tap("deck").tap("deck")
+        assertFalse(MainActivity.isFirstRun())
     }
 }
