@@ -9,23 +9,26 @@ import java.io.File
 
 /**
  * Stand-in for the device's media store (authority "media"), which does not exist under
- * Robolectric: it keeps each inserted row and a file for the bytes written to it.
+ * Robolectric: it keeps each inserted row, by its id, and a file for the bytes written to it, until
+ * the row is deleted.
  */
 class StandInMediaStore : ContentProvider() {
 
-    val rows = ArrayList<ContentValues>()
-    val files = ArrayList<File>()
+    val rows = LinkedHashMap<Long, ContentValues>()
+    val files = LinkedHashMap<Long, File>()
+    private var lastId = 0L
 
     override fun onCreate() = true
 
     override fun insert(uri: Uri, values: ContentValues?): Uri {
-        rows.add(ContentValues(values))
-        files.add(File.createTempFile("media", ".bin").apply { deleteOnExit() })
-        return ContentUris.withAppendedId(uri, rows.size.toLong())
+        val id = ++lastId
+        rows[id] = ContentValues(values)
+        files[id] = File.createTempFile("media", ".bin").apply { deleteOnExit() }
+        return ContentUris.withAppendedId(uri, id)
     }
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(files[ContentUris.parseId(uri).toInt() - 1], ParcelFileDescriptor.parseMode(mode))
+        ParcelFileDescriptor.open(files.getValue(ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode))
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) = null
 
@@ -33,5 +36,8 @@ class StandInMediaStore : ContentProvider() {
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 
-    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?): Int {
+        files.remove(ContentUris.parseId(uri))?.delete()
+        return if (rows.remove(ContentUris.parseId(uri)) != null) 1 else 0
+    }
 }

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
 import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,7 +34,8 @@ class MenuFragment : Fragment() {
 
     private var appAdapter: AppsAdapter? = null
     /**
-     * Drives the banner auto-scroll. Its callbacks are removed in onDestroyView.
+     * Drives the banner auto-scroll and the wait for the interstitial. Its callbacks are removed
+     * in onDestroyView.
      */
     val handler = Handler()
 
@@ -162,8 +162,8 @@ class MenuFragment : Fragment() {
         }
 
         /**
-         * The fetch result can arrive after the fragment is detached. Then there is no context,
-         * the adapter is null, and the list is cleared.
+         * The fetch result can arrive after the fragment's view is gone, or after it is detached.
+         * Then there is no list to fill, and without a context the adapter is null.
          */
         val adapterContext = context
         appAdapter = if (adapterContext != null) {
@@ -171,7 +171,7 @@ class MenuFragment : Fragment() {
         } else {
             null
         }
-        getBinding.appsRecycler.adapter = appAdapter
+        binding?.appsRecycler?.adapter = appAdapter
         appAdapter?.notifyDataSetChanged()
     }
 
@@ -235,11 +235,13 @@ class MenuFragment : Fragment() {
     }
 
     private fun blurReverseView() {
-        getBinding.reverseView.setupBlur(
-            requireActivity(), getBinding.reverseView,
+        // Read once: the view may be gone before the blur is done, and a post to it then never runs.
+        val reverseView = getBinding.reverseView
+        reverseView.setupBlur(
+            requireActivity(), reverseView,
             MainActivity.blurRadius, MainActivity.blurScale
         )
-        getBinding.reverseView.post { showReverseCards() }
+        reverseView.post { showReverseCards() }
     }
 
     /**
@@ -380,10 +382,10 @@ class MenuFragment : Fragment() {
             arrayOf("lang", "appid"),
             arrayOf(Locale.getDefault().language, "selnolin.tiradadetarot.tarotgitano")
         )
-        // With no connection or no response nothing is posted, so the cache stays "" and the next
-        // loadApps call tries the fetch again.
+        // With no connection, no response or no activity left nothing is posted, so the cache
+        // stays "" and the next loadApps call tries the fetch again.
         if (function.isConnected && function.hasResponse) {
-            requireActivity().runOnUiThread { onAppsFetched(function) }
+            activity?.runOnUiThread { onAppsFetched(function) }
         }
     }
 
@@ -411,9 +413,8 @@ class MenuFragment : Fragment() {
         activity.loadReverseCards()
         updateLoadingState(true)
 
-        val mainHandler = Handler(Looper.getMainLooper())
         // Polls until the interstitial is ready, then hides the loading view and shows it
-        mainHandler.post(object : Runnable {
+        handler.post(object : Runnable {
             override fun run() {
                 if (activity.hasInterstitial) {
                     updateLoadingState(false)
@@ -421,7 +422,7 @@ class MenuFragment : Fragment() {
                 } else {
                     // Checks every 500 ms. For example, an interstitial ready at 1200 ms is shown
                     // on the check at 1500 ms, the fourth one.
-                    mainHandler.postDelayed(this, 500L)
+                    handler.postDelayed(this, 500L)
                 }
             }
         })
@@ -444,11 +445,13 @@ class MenuFragment : Fragment() {
      * thread.
      */
     private fun blurLoadingView() {
-        getBinding.loadingView.setupBlur(
-            requireActivity(), getBinding.loadingView,
+        // Read once, as in blurReverseView.
+        val loadingView = getBinding.loadingView
+        loadingView.setupBlur(
+            requireActivity(), loadingView,
             MainActivity.blurRadius, MainActivity.blurScale
         )
-        getBinding.loadingView.post { showLoadingView() }
+        loadingView.post { showLoadingView() }
     }
 
     private fun showLoadingView() {

@@ -1,5 +1,6 @@
 package selnolin.tiradadetarot.tarotgitano
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -7,6 +8,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -96,12 +98,16 @@ class Result : Fragment() {
                 binding.rateHint.visibility = View.GONE
                 binding.rateMessage.text = getString(R.string.thanks2)
                 (activity as MainActivity).setRateRequested(true)
-                startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=${requireContext().packageName}")
+                // Without an app store there is nothing to open; the rating is saved all the same.
+                try {
+                    startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=${requireContext().packageName}")
+                        )
                     )
-                )
+                } catch (_: ActivityNotFoundException) {
+                }
                 (activity as MainActivity).saveFloatPreference(1f, "rated")
             }
             else {
@@ -162,17 +168,17 @@ class Result : Fragment() {
         binding.cardImage1.setImageResource(resourceId1)
         val factor = 15
         val mcontext: Context = requireContext()
-        // At density 2.0 this gives 15 × 2.0 = 30, which is passed to setTextSize.
+        // At density 2.0 this gives 15 × 2.0 = 30, which is passed to setTextSize as pixels.
         val textSize = dpToPx(factor.toFloat(), mcontext)
         binding.cardText1.setTypeface(Typeface.SERIF)
         binding.cardText2.setTypeface(Typeface.SERIF)
         binding.cardText3.setTypeface(Typeface.SERIF)
         binding.cardText1.setTextColor(Color.parseColor("#FFFFFF"))
-        binding.cardText1.setTextSize(textSize)
+        binding.cardText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         binding.cardText2.setTextColor(Color.parseColor("#FFFFFF"))
-        binding.cardText2.setTextSize(textSize)
+        binding.cardText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         binding.cardText3.setTextColor(Color.parseColor("#FFFFFF"))
-        binding.cardText3.setTextSize(textSize)
+        binding.cardText3.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         // Title keys are always "card<n>title"; only the body text key uses cardPrefix.
         binding.cardTitle1.text = (activity as MainActivity).getLocalizedText("card${CardPicker.drawnCards[0]}title")
         binding.cardText1.text = (activity as MainActivity).getLocalizedText(cardPrefix+"${CardPicker.drawnCards[0]}")

@@ -62,6 +62,10 @@ class wallpapers : Fragment() {
     private var pendingBitmap: Bitmap? = null
     private var pendingFileName: String? = null
     private val permissionRequestCode = 1001
+    /**
+     * Runs the checks for the rewarded ad; onDestroyView removes them.
+     */
+    private val attemptHandler = Handler(Looper.getMainLooper())
     var carouselAdapter: CarouselWallpaperAdapter? = null
         private set
 
@@ -111,12 +115,14 @@ class wallpapers : Fragment() {
                 // null.
                 outputStream?.use { stream ->
                     if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)) {
+                        uri?.let { context.contentResolver.delete(it, null, null) }
                         (activity as MainActivity).showMessage(getString(R.string.erroaosalvar))
                         // Returns from saveBitmapToGallery itself, since use is inline. The stream
                         // is closed first and the success message is skipped.
                         return
                     }
                 } ?: run {
+                    uri?.let { context.contentResolver.delete(it, null, null) }
                     (activity as MainActivity).showMessage(getString(R.string.erroaosalvar))
                     return
                 }
@@ -125,6 +131,7 @@ class wallpapers : Fragment() {
                 context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
                 (activity as MainActivity).showMessage(getString(R.string.imagensalvaok))
             } catch (e: IOException) {
+                uri?.let { context.contentResolver.delete(it, null, null) }
                 (activity as MainActivity).showMessage(getString(R.string.erroaosalvar))
             }
         } else {
@@ -220,8 +227,8 @@ class wallpapers : Fragment() {
                 }
             } catch (e: Exception) {
                 backPressHandler = null
-                // Any exception, such as binding being null after the view is destroyed, drops the
-                // handler and navigates to the menu fragment.
+                // Any exception drops the handler and navigates to the menu fragment. onDestroyView
+                // clears the handler, so a destroyed view's handler is not called.
                 Navigation.findNavController(requireView()).navigate(R.id.action_wallpapers_to_menuFragment)
             }
         }
@@ -432,8 +439,10 @@ class wallpapers : Fragment() {
 
         // Called from a worker thread. The work inside post runs on the main thread.
         fun loadBlurBackground() {
-            getBinding().wallpaperpan.setupBlur(requireActivity(), getBinding().wallpaperpan, MainActivity.blurRadius, MainActivity.blurScale)
-            getBinding().wallpaperpan.post {
+            // Read once: the view may be gone before the blur is done, and a post to it then never runs.
+            val wallpaperpan = getBinding().wallpaperpan
+            wallpaperpan.setupBlur(requireActivity(), wallpaperpan, MainActivity.blurRadius, MainActivity.blurScale)
+            wallpaperpan.post {
                 // Mostrar el BlurView con un efecto fade-in
                 getBinding().wallpaperpan.visibility = View.VISIBLE
                 getBinding().wallpaperpan.startAnimation(
@@ -482,6 +491,11 @@ class wallpapers : Fragment() {
                                 (activity as MainActivity).showLoading(false)
                                 saveBitmapToGallery(requireContext(), resource, "wallpaper${UUID.randomUUID()}.jpg")
                             }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                (activity as MainActivity).showLoading(false)
+                                (activity as MainActivity).showMessage(getString(R.string.erroaosalvar))
+                            }
                         })
                 }
                 getBinding().closeButton.setOnClickListener {
@@ -511,6 +525,8 @@ class wallpapers : Fragment() {
                     // This catch covers only creating and starting the thread, not the request
                     // inside it.
                     try {
+                        // Held for the request, so the answer is saved even after the user leaves.
+                        val mainActivity = activity as MainActivity
                         Thread {
                             val params = arrayOf("id")
                             val values = arrayOf(catalogueSelectedObject.title)
@@ -521,8 +537,8 @@ class wallpapers : Fragment() {
                                 values
                             )
                             if (httpRequest.send() && httpRequest.isSuccess()) {
-                                requireActivity().runOnUiThread {
-                                    (activity as MainActivity).saveFloatPreference(1f, "logwallpaper" + catalogueSelectedObject.title)
+                                mainActivity.runOnUiThread {
+                                    mainActivity.saveFloatPreference(1f, "logwallpaper" + values[0])
                                 }
                             }
                         }.start()
@@ -611,7 +627,6 @@ class wallpapers : Fragment() {
                 }
                 // Polls for the ad every 1000 ms. The first check is immediate and there are up to
                 // 10 retries, so about 11 checks over 10 s before giving up with an error message.
-                val attemptHandler = Handler(Looper.getMainLooper())
                 var attemptCount = 0
                 val maxAttempts = 10
                 val runnable = object : Runnable {
@@ -658,7 +673,10 @@ class wallpapers : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
-        // Releases the views. Callbacks still pending that use binding!! will throw after this.
+        // The rewarded-ad checks and the back handler use binding!!, so they end with the view.
+        attemptHandler.removeCallbacksAndMessages(null)
+        backPressHandler = null
+        // Releases the views.
         binding = null
         lastCategory = ""
     }

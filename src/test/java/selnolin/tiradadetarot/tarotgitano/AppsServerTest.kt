@@ -1,6 +1,7 @@
 package selnolin.tiradadetarot.tarotgitano
 
 import android.widget.TextView
+import java.util.concurrent.CountDownLatch
 import network.HttpPostRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,6 +62,17 @@ class AppsServerTest {
     }
 
     @Test
+    fun closingTheAppWhileTheListIsFetchedLeavesItToTheNextStart() {
+        val answer = CountDownLatch(1)
+        server = StandInServer(object : Map<String, String> by StandInServer.CATALOGUE {
+            override fun get(key: String) = StandInServer.CATALOGUE[key].also { answer.await() }
+        })
+        Screen.start().apply { controller.pause().stop().destroy() }
+        answer.countDown()
+        assertEquals(3, Screen.start().apps())
+    }
+
+    @Test
     fun aRequestWithoutAConnectionIsNotConnectedAndDoesNotThrow() {
         val request = HttpPostRequest("https://apps.example/wicca/getApps.php", "POST", arrayOf("lang"), arrayOf("en"))
         assertFalse(request.isConnected)
@@ -76,5 +88,18 @@ class AppsServerTest {
             .tap("unlockButton").tap("unlockButton").tap("closeButton").tap("unlockButton")
         assertEquals(mapOf("Full Moon" to 1), server!!.logCounts)
         assertEquals(1f, screen.activity.getFloatPreference("logwallpaperFull Moon"))
+    }
+
+    @Test
+    fun aLogAnsweredAfterLeavingTheWallpapersIsStillSaved() {
+        server = StandInServer()
+        val screen = Screen.start().tap("sectionOneButton").tapItem("categoriesRecycler", 2).tapItem("wallpapersRecycler", 0)
+            .tap("unlockButton")
+        // While the test holds logCounts, the stand-in can't answer the log
+        synchronized(server!!.logCounts) {
+            screen.tap("unlockButton").tap("back").tap("back").tap("back").tap("back")
+            assertEquals(R.id.menuFragment, screen.destination())
+        }
+        assertEquals(1f, screen.idle().activity.getFloatPreference("logwallpaperFull Moon"))
     }
 }

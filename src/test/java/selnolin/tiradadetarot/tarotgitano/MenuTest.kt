@@ -120,6 +120,14 @@ class MenuTest {
     }
 
     @Test
+    fun aRotationWhileTheInterstitialLoadsEndsTheWait() {
+        val screen = Screen.start().tap("reverseButton").tapItem("reverseRecycler", 3)
+        screen.view("selectReverse").performClick()
+        val rotated = Screen(screen.controller.recreate()).idle()
+        assertEquals(R.id.menuFragment, rotated.destination())
+    }
+
+    @Test
     fun aPurchasedAppAppliesALockedBackAtOnce() {
         MainActivity.purchased = true
         val screen = Screen.start().tap("reverseButton").tapItem("reverseRecycler", 3)

@@ -3,6 +3,7 @@ package selnolin.tiradadetarot.tarotgitano
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -11,7 +12,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class ReadingTest {
@@ -61,6 +64,12 @@ class ReadingTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
+    fun cardTextsAreFifteenDpAtAnyDensity() {
+        assertEquals(30f, (reading("carta").view("cardText1") as TextView).textSize)
+    }
+
+    @Test
     fun sinoShowsTitlesAndTheVerdictByTheCountRule() {
         val screen = reading("sino")
         val card = CardPicker.drawnCards[2]
@@ -103,6 +112,14 @@ class ReadingTest {
     }
 
     @Test
+    fun ratingFiveWithoutAStoreIsStillSaved() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val screen = reading("carta").tap("star5").tap("sendRatingButton")
+        assertEquals(1f, screen.activity.getFloatPreference("rated"))
+        assertEquals(screen.activity.getString(R.string.thanks2), screen.text("rateMessage"))
+    }
+
+    @Test
     fun ratingTwoOnlyHidesTheBlock() {
         val screen = reading("carta").tap("star5").tap("star2").tap("sendRatingButton")
         assertNull(shadowOf(screen.activity).nextStartedActivity)
@@ -115,7 +132,7 @@ class ReadingTest {
         for (category in listOf("carta", "sino")) {
             val screen = reading(category).tap("bottomSheetButton")
             assertEquals(R.id.selectedBottomSheetFragment, screen.destination())
-            val shown = screen.views("title").map { (it as android.widget.TextView).text.toString() }
+            val shown = screen.views("title").map { (it as TextView).text.toString() }
             assertEquals(CardPicker.drawnCards.map { screen.activity.getLocalizedText(title(it)) }, shown)
         }
     }

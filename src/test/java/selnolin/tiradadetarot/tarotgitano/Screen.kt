@@ -62,6 +62,7 @@ class Screen(val controller: ActivityController<MainActivity>) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(15)
         }
+        crash?.let { crash = null; throw it }
         return this
     }
 
@@ -74,9 +75,14 @@ class Screen(val controller: ActivityController<MainActivity>) {
     companion object {
         lateinit var mediaStore: StandInMediaStore
 
+        /** An exception that ended another thread, which ends an Android app as one on the main thread does; idle throws it. */
+        @Volatile
+        private var crash: Throwable? = null
+
         /** A new start of the app; the state that a previous test's screens left in the process is cleared. */
         fun start(): Screen {
             wallpapers.backPressHandler = null
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
             mediaStore = Robolectric.setupContentProvider(StandInMediaStore::class.java, "media")
             return Screen(Robolectric.buildActivity(MainActivity::class.java).setup()).idle()
         }

@@ -71,14 +71,40 @@ class WallpapersTest {
     }
 
     @Test
+    fun aRotationWhileWaitingForTheRewardedAdEndsTheWait() {
+        val screen = carousel()
+        // Uses up an ad loaded earlier, so that the unlock waits for one
+        screen.activity.showRewardedAd()
+        screen.view("unlockButton").performClick()
+        val rotated = Screen(screen.controller.recreate()).idle()
+        assertEquals(R.id.wallpapers, rotated.destination())
+    }
+
+    @Test
+    fun backAfterARotationWithTheGridOpenGoesToTheMenu() {
+        val screen = Screen.start().tap("sectionOneButton").tapItem("categoriesRecycler", 2)
+        val rotated = Screen(screen.controller.recreate()).idle().tap("back")
+        assertEquals(R.id.menuFragment, rotated.destination())
+    }
+
+    @Test
     fun downloadSavesAJpegThroughTheMediaStore() {
         val screen = panel().tap("downloadButton")
-        val row = Screen.mediaStore.rows.single()
+        val row = Screen.mediaStore.rows.values.single()
         assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches(Regex("wallpaper.+\\.jpg")))
         assertEquals("image/jpeg", row.getAsString(MediaStore.MediaColumns.MIME_TYPE))
-        val bytes = Screen.mediaStore.files.single().readBytes()
+        val bytes = Screen.mediaStore.files.values.single().readBytes()
         assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), bytes.take(2))
         assertEquals(screen.activity.getString(R.string.imagensalvaok), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aFailedDownloadHidesTheLoadingAndSaysSo() {
+        val screen = panel()
+        MainActivity.wallpaperList().first { it.title == "Full Moon" }.bitlyLink = "file:///android_asset/wall/missing.png"
+        screen.tap("downloadButton")
+        assertEquals(View.GONE, screen.activity.findViewById<View>(R.id.loading).visibility)
+        assertEquals(screen.activity.getString(R.string.erroaosalvar), ShadowToast.getTextOfLatestToast())
     }
 
     private fun wallpaper(screen: Screen): Bitmap =
