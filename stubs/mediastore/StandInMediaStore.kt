@@ -37,7 +37,8 @@ class StandInMediaStore : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 
     override fun delete(uri: Uri, selection: String?, args: Array<out String>?): Int {
-        files.remove(ContentUris.parseId(uri))?.delete()
-        return if (rows.remove(ContentUris.parseId(uri)) != null) 1 else 0
+        val id = ContentUris.parseId(uri)
+        files.remove(id)?.delete()
+        return if (rows.remove(id) != null) 1 else 0
     }
 }
