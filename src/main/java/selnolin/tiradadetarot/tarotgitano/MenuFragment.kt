@@ -3,6 +3,7 @@ package selnolin.tiradadetarot.tarotgitano
 import adapters.AppsAdapter
 import adapters.CardsAdapter
 import android.content.Context
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
 import android.os.Handler
@@ -73,11 +74,11 @@ class MenuFragment : Fragment() {
     }
 
     private fun navigateToSectionOne(view: View) {
-        NavHostFragment.findNavController(this).navigate(2131296980)
+        NavHostFragment.findNavController(this).navigate(R.id.wallpapers)
     }
 
     private fun navigateToSectionTwo(view: View) {
-        NavHostFragment.findNavController(this).navigate(2131296350)
+        NavHostFragment.findNavController(this).navigate(R.id.articles)
     }
 
     private fun selectSinoCategory(view: View) {
@@ -93,7 +94,7 @@ class MenuFragment : Fragment() {
     }
 
     private fun navigateToSectionThree(view: View) {
-        NavHostFragment.findNavController(this).navigate(2131296419)
+        NavHostFragment.findNavController(this).navigate(R.id.cartas)
     }
 
     /**
@@ -102,7 +103,7 @@ class MenuFragment : Fragment() {
      */
     private fun selectCategory(category: String) {
         selectedCategory = category
-        Navigation.findNavController(requireView()).navigate(2131296412)
+        Navigation.findNavController(requireView()).navigate(R.id.cardPicker)
     }
 
     /**
@@ -189,9 +190,9 @@ class MenuFragment : Fragment() {
                 // The empty-id card shows a fixed string and drawable in both slots instead of
                 // loading an image.
                 if (card.id == "") {
-                    getBinding.reverseName.text = getString(2131886230)
-                    getBinding.mrev1.setImageResource(2131230980)
-                    getBinding.mrev2.setImageResource(2131230980)
+                    getBinding.reverseName.text = getString(R.string.default_back)
+                    getBinding.mrev1.setImageResource(R.drawable.reverso)
+                    getBinding.mrev2.setImageResource(R.drawable.reverso)
                 } else {
                     getBinding.reverseName.text = card.name
                     (activity as MainActivity).loadImageInto(card.image!!, getBinding.mrev1)
@@ -252,7 +253,7 @@ class MenuFragment : Fragment() {
         MainActivity.selectedCard = MainActivity.defaultCard
         getBinding.reverseView.visibility = View.VISIBLE
         getBinding.reverseView.visibility = View.VISIBLE
-        val anim = AnimationUtils.loadAnimation(requireContext(), 2130771998)
+        val anim = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in)
         getBinding.reverseView.startAnimation(anim)
 
         // Closing only hides the overlay; the saved "sel_rev" choice is unchanged.
@@ -342,19 +343,19 @@ class MenuFragment : Fragment() {
         if (prefs.isNullOrEmpty()) {
             // Unlocked look: the same icon, text and background as the stored-unlock branch below.
             if (card.type == 1 || card.type == 2 || MainActivity.purchased || card.id == "") {
-                getBinding.selectReverseIcon.setImageResource(2131231005)
-                getBinding.selectReverseText.text = getString(2131886398)
-                getBinding.selectReverse.setBackgroundResource(2131230971)
+                getBinding.selectReverseIcon.setImageResource(R.drawable.unlocked)
+                getBinding.selectReverseText.text = getString(R.string.select_back)
+                getBinding.selectReverse.setBackgroundResource(R.drawable.select_unlocked)
             } else {
                 // Locked look, shown for a card that still needs the ad reward.
-                getBinding.selectReverseIcon.setImageResource(2131230931)
-                getBinding.selectReverseText.text = getString(2131886231)
-                getBinding.selectReverse.setBackgroundResource(2131230972)
+                getBinding.selectReverseIcon.setImageResource(R.drawable.locked)
+                getBinding.selectReverseText.text = getString(R.string.unlock_with_ad)
+                getBinding.selectReverse.setBackgroundResource(R.drawable.select_locked)
             }
         } else {
-            getBinding.selectReverseIcon.setImageResource(2131231005)
-            getBinding.selectReverseText.text = getString(2131886398)
-            getBinding.selectReverse.setBackgroundResource(2131230971)
+            getBinding.selectReverseIcon.setImageResource(R.drawable.unlocked)
+            getBinding.selectReverseText.text = getString(R.string.select_back)
+            getBinding.selectReverse.setBackgroundResource(R.drawable.select_unlocked)
         }
     }
 
@@ -457,7 +458,7 @@ class MenuFragment : Fragment() {
     private fun showLoadingView() {
         getBinding.loadingView.visibility = View.VISIBLE
         getBinding.loadingView.visibility = View.VISIBLE
-        val anim = AnimationUtils.loadAnimation(requireContext(), 2130771998)
+        val anim = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in)
         getBinding.loadingView.startAnimation(anim)
         getBinding.loadingAnimation.playAnimation()
     }
@@ -555,13 +556,13 @@ class MenuFragment : Fragment() {
 
         // Starts at -1 so the first run, posted with no delay, scrolls to position 0.
         var bannerIndex = -1
-        // Auto-scrolls the app list every 2.5 s. In portrait (orientation 1) the index wraps at
+        // Auto-scrolls the app list every 2.5 s. In portrait the index wraps at
         // appInfos.size; with 3 apps it goes 0, 1, 2, 0.
         handler.postDelayed(object : Runnable {
             override fun run() {
                 bannerIndex++
                 val context = context ?: return
-                if (context.resources.configuration.orientation == 1) {
+                if (context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     if (bannerIndex == MainActivity.appInfos.size) {
                         bannerIndex = 0
                     }
@@ -589,7 +590,7 @@ class MenuFragment : Fragment() {
         val day = calendar.get(Calendar.DAY_OF_MONTH)
         // Seasonal decoration from December 8th on
         if (month == 12 && day > 7) {
-            val anim = AnimationUtils.loadAnimation(context, 2130771993)
+            val anim = AnimationUtils.loadAnimation(context, R.anim.swing)
             getBinding.christmasImage.startAnimation(anim)
             getBinding.christmasLayout.visibility = View.VISIBLE
             getBinding.christmasImage.visibility = View.VISIBLE
