@@ -12,9 +12,9 @@ import selnolin.tiradadetarot.tarotgitano.MenuFragment
 class CarouselWallpaperAdapter(
     context: Context,
     activity: MainActivity,
-    items: ArrayList<Any>,
+    items: ArrayList<MenuFragment.AppInfo>,
     private val carousel: CarouselRecyclerview
-) : ItemAdapter<Any>(context, activity, items) {
+) : ItemAdapter<MenuFragment.AppInfo>(context, activity, items) {
 
     /** Each wallpaper stands as a fixed-size card, so that the carousel shows its neighbours too. */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = super.onCreateViewHolder(parent, viewType).apply {
@@ -23,12 +23,11 @@ class CarouselWallpaperAdapter(
         image.layoutParams.height = (260 * density).toInt()
     }
 
-    override fun Holder.bind(item: Any) {
-        val wallpaper = item as MenuFragment.AppInfo
-        Glide.with(context).load(wallpaper.image).into(image)
-        title.text = wallpaper.title
+    override fun Holder.bind(item: MenuFragment.AppInfo) {
+        Glide.with(context).load(item.image).into(image)
+        title.text = item.title
         // The same rule as wallpapers.updateWallpaperButtons
-        val unlocked = activity.getFloatPreference("wp" + wallpaper.title) != -1f || MainActivity.isPremium()
+        val unlocked = activity.getFloatPreference("wp" + item.title) != -1f || MainActivity.isPremium()
         lock.visibility = if (unlocked) View.GONE else View.VISIBLE
         itemView.setOnClickListener { carousel.smoothScrollToPosition(bindingAdapterPosition) }
     }

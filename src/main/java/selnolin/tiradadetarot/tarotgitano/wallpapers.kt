@@ -249,20 +249,20 @@ class wallpapers : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val imageTouseOnBackground: String
-        var categoriesbelow = arrayListOf<Any>()
+        var backgroundWallpapers = arrayListOf<MenuFragment.AppInfo>()
 
         // Background image is the first wallpaper whose appId contains backgroundCategory(),
         // otherwise the first wallpaper overall. An empty wallpaper list throws at index 0.
-        for (ji in MainActivity.wallpaperList()) {
-            if ((ji as MenuFragment.AppInfo).appId!!.contains(MainActivity.backgroundCategory())) {
-                categoriesbelow.add(ji)
+        for (wallpaper in MainActivity.wallpaperList()) {
+            if (wallpaper.appId!!.contains(MainActivity.backgroundCategory())) {
+                backgroundWallpapers.add(wallpaper)
             }
         }
 
-        if (categoriesbelow.isNotEmpty()) {
-            imageTouseOnBackground = (categoriesbelow[0] as MenuFragment.AppInfo).image!!
+        if (backgroundWallpapers.isNotEmpty()) {
+            imageTouseOnBackground = backgroundWallpapers[0].image!!
         } else {
-            imageTouseOnBackground = (MainActivity.wallpaperList()[0] as MenuFragment.AppInfo).image!!
+            imageTouseOnBackground = MainActivity.wallpaperList()[0].image!!
         }
 
         Glide.with(requireView()).load(imageTouseOnBackground).apply(RequestOptions().override(150, 300)).listener(object :
@@ -319,14 +319,14 @@ class wallpapers : Fragment() {
         binding!!.wallpaperpan.visibility = View.GONE
         // Reassigned on every category pick. onWallpaperSelected and the carousel listener capture
         // the variable, so they always read the latest filtered list.
-        var categoryList = arrayListOf<Any>()
+        var categoryList = arrayListOf<MenuFragment.AppInfo>()
         // Registrar el listener de categoría
         onCategorySelected = { category ->
             registerBackHandler()
             (activity as? AppCompatActivity)?.supportActionBar?.setTitle(category.image)
             // Filtrar la lista según la categoría seleccionada
-            val filteredList = arrayListOf<Any>()
-            val allItems = MainActivity.wallpaperList()!!
+            val filteredList = arrayListOf<MenuFragment.AppInfo>()
+            val allItems = MainActivity.wallpaperList()
             for (item in allItems) {
                 // "all" matches everything. "sabbats" matches any of the eight names or "sabbats"
                 // itself. Other types match by substring of appId, so category "moon" also matches
@@ -335,7 +335,7 @@ class wallpapers : Fragment() {
                     "all" -> true
 
                     "sabbats" -> {
-                        (item as MenuFragment.AppInfo).appId!!.contains("samhain") ||
+                        item.appId!!.contains("samhain") ||
                                 item.appId!!.contains("yule") ||
                                 item.appId!!.contains("imbolc") ||
                                 item.appId!!.contains("ostara") ||
@@ -346,7 +346,7 @@ class wallpapers : Fragment() {
                                 item.appId!!.contains("sabbats")
                     }
 
-                    else -> (item as MenuFragment.AppInfo).appId!!.contains(category.type!!)
+                    else -> item.appId!!.contains(category.type!!)
                 }
                 if (showInGrid) {
                     filteredList.add(item)
@@ -362,7 +362,7 @@ class wallpapers : Fragment() {
 
             context?.let {
                 // If context is null the adapter stays null and the grid is left without one.
-                adapter = CategoryAdapter(it, activity as MainActivity, categoryList as ArrayList<MenuFragment.AppInfo>)
+                adapter = CategoryAdapter(it, activity as MainActivity, categoryList)
             }
 
             binding!!.wallpapersRecycler.adapter = adapter
@@ -373,7 +373,7 @@ class wallpapers : Fragment() {
 
         if (lastCategory != "") {
             onCategorySelected?.let { listener ->
-                val allcats = MainActivity.wallpaperCategories()!!
+                val allcats = MainActivity.wallpaperCategories()
                 val newCategorySelectedObject = allcats.firstOrNull {
                     it.type == lastCategory
                 }
@@ -422,7 +422,7 @@ class wallpapers : Fragment() {
                     try {
                         // A position outside categoryList is ignored and the previous selection
                         // stays.
-                        catalogueSelectedObject = categoryList[position] as MenuFragment.AppInfo
+                        catalogueSelectedObject = categoryList[position]
                         updateWallpaperButtons()
                     } catch (e: Exception) {
                     }
@@ -660,7 +660,7 @@ class wallpapers : Fragment() {
         getBinding().categoriesRecycler.setHasFixedSize(true)
         // One column, so categories are listed one per row.
         getBinding().categoriesRecycler.layoutManager = GridLayoutManager(context, 1)
-        val adapter = context?.let { WallpaperGridAdapter(it, activity as MainActivity, MainActivity.wallpaperCategories()!!) }
+        val adapter = context?.let { WallpaperGridAdapter(it, activity as MainActivity, MainActivity.wallpaperCategories()) }
         getBinding().categoriesRecycler.adapter = adapter
 
         // Notificar al adaptador sobre los nuevos datos
