@@ -172,14 +172,14 @@ class MainActivity : AppCompatActivity() {
         Glide.with(this).asBitmap().load(url).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 var bitmap = resource
-                if (wallpapers.toggle1CropState) {
+                if (wallpapers.cropToggleOn) {
                     val screen = resources.displayMetrics
                     val scale = minOf(bitmap.width / screen.widthPixels.toFloat(), bitmap.height / screen.heightPixels.toFloat())
                     val width = (screen.widthPixels * scale).toInt()
                     val height = (screen.heightPixels * scale).toInt()
                     bitmap = Bitmap.createBitmap(bitmap, (bitmap.width - width) / 2, (bitmap.height - height) / 2, width, height)
                 }
-                if (wallpapers.toggle2BlurState) {
+                if (wallpapers.blurToggleOn) {
                     bitmap = BlurHelper.blur(this@MainActivity, bitmap, blurRadius, 0f)
                 }
                 showLoading(false)

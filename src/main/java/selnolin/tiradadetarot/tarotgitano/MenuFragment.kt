@@ -377,7 +377,7 @@ class MenuFragment : Fragment() {
     }
 
     private fun fetchAppsFromServer() {
-        val function = HttpPostRequest(
+        val request = HttpPostRequest(
             "https://apps.example/wicca/getApps.php",
             "POST",
             arrayOf("lang", "appid"),
@@ -385,8 +385,8 @@ class MenuFragment : Fragment() {
         )
         // With no connection, no response or no activity left nothing is posted, so the cache
         // stays "" and the next loadApps call tries the fetch again.
-        if (function.isConnected && function.hasResponse) {
-            activity?.runOnUiThread { onAppsFetched(function) }
+        if (request.isConnected && request.hasResponse) {
+            activity?.runOnUiThread { onAppsFetched(request) }
         }
     }
 
@@ -395,8 +395,8 @@ class MenuFragment : Fragment() {
      * response that failed to parse; a null response or malformed JSON throws and stores "error"
      * instead.
      */
-    private fun onAppsFetched(function: HttpPostRequest) {
-        val responseText = function.responseText
+    private fun onAppsFetched(request: HttpPostRequest) {
+        val responseText = request.responseText
         try {
             parseApps(responseText!!)
             cachedAppsJson = responseText
@@ -606,7 +606,7 @@ class MenuFragment : Fragment() {
      * Companion state is shared by every instance and lives as long as the process, so the cached
      * list and the chosen category survive this fragment being recreated.
      */
-    companion object SelectedCategoryHolder {
+    companion object {
         /**
          * "" means not fetched yet, "error" means the last response failed to parse, and anything
          * else is the last response that parsed.

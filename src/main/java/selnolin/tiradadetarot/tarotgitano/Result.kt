@@ -35,7 +35,7 @@ class Result : Fragment() {
      */
     private val binding: ResultBinding get() = _binding!!
 
-    private var cardButtons: ArrayList<ImageButton>? = null
+    private var starButtons: ArrayList<ImageButton>? = null
     /**
      * Holds 0 until a star is tapped, then 1 to 5. Checked when the rating is sent.
      */
@@ -127,7 +127,7 @@ class Result : Fragment() {
         binding.star4.setOnClickListener { showLevel(4) }
         binding.star5.setOnClickListener { showLevel(5) }
         // List position i holds star i+1; showLevel relies on this order when filling stars.
-        cardButtons = arrayListOf(binding.star1, binding.star2, binding.star3, binding.star4, binding.star5)
+        starButtons = arrayListOf(binding.star1, binding.star2, binding.star3, binding.star4, binding.star5)
     }
 
     private fun scrollToBottom() {
@@ -152,7 +152,7 @@ class Result : Fragment() {
         binding.star5.setBackgroundResource(R.drawable.icon)
         // Fill every star up to the chosen level
         for (i in level - 1 downTo 0) {
-            cardButtons!![i].setBackgroundResource(R.drawable.filled)
+            starButtons!![i].setBackgroundResource(R.drawable.filled)
         }
         binding.rateHint.visibility = View.VISIBLE
         binding.sendRatingButton.visibility = View.VISIBLE

@@ -66,16 +66,16 @@ class cartas :  Fragment() {
 
         MenuFragment.selectedCategory = ""
 
-        val myList = ArrayList<Int>()
+        val cardNumbers = ArrayList<Int>()
         // Adds the numbers 0 through 35, which gives 36 entries.
         for (i in 0 until 36) {
-            myList.add(i)
+            cardNumbers.add(i)
         }
 
         cardAdapter = context?.let {
             CardAdapter(
                 it ,
-                activity as MainActivity, myList,
+                activity as MainActivity, cardNumbers,
                 requireView()
             )
         }

@@ -168,7 +168,7 @@ class wallpapers : Fragment() {
                 }
             } else {
                 // Any system language other than the five listed gets the Spanish text.
-                val localnamesave = when(Locale.getDefault().language){
+                val deniedMessage = when(Locale.getDefault().language){
                     "en"->{
                         "Permissions to save the image not granted"
                     }
@@ -188,7 +188,7 @@ class wallpapers : Fragment() {
                         "Permisos para guardar la imagen no otorgados"
                     }
                 }
-                (activity as MainActivity).showMessage(localnamesave)
+                (activity as MainActivity).showMessage(deniedMessage)
             }
         }
     }
@@ -505,7 +505,7 @@ class wallpapers : Fragment() {
                 // is shown.
                 getBinding().setWallpaperButton.setOnClickListener {
                     // Poner el fondo si al menos una opción está activa
-                    if (!toggle1CropState && !toggle2BlurState) {
+                    if (!cropToggleOn && !blurToggleOn) {
                         (activity as MainActivity).showMessage(getString(R.string.blurcrop))
                         return@setOnClickListener
                     }
@@ -548,8 +548,8 @@ class wallpapers : Fragment() {
                 }
                 // Both toggles are reset to on each time the panel opens. They live in the
                 // companion object, so their state outlives this view.
-                toggle1CropState = true
-                toggle2BlurState = true
+                cropToggleOn = true
+                blurToggleOn = true
                 val colorPurpleOn = Color.parseColor("#BE3FF4")
                 ImageViewCompat.setImageTintList(
                     getBinding().cropToggleIcon,
@@ -566,8 +566,8 @@ class wallpapers : Fragment() {
                 // Each toggle flips its state and tint. The off state also removes the circle
                 // background.
                 getBinding().blurToggle.setOnClickListener {
-                    toggle2BlurState = !toggle2BlurState
-                    if (toggle2BlurState) {
+                    blurToggleOn = !blurToggleOn
+                    if (blurToggleOn) {
                         ImageViewCompat.setImageTintList(
                             getBinding().blurToggleIcon,
                             ColorStateList.valueOf(Color.parseColor("#BE3FF4"))
@@ -583,8 +583,8 @@ class wallpapers : Fragment() {
                 }
 
                 getBinding().cropToggle.setOnClickListener {
-                    toggle1CropState = !toggle1CropState
-                    if (toggle1CropState) {
+                    cropToggleOn = !cropToggleOn
+                    if (cropToggleOn) {
                         ImageViewCompat.setImageTintList(
                             getBinding().cropToggleIcon,
                             ColorStateList.valueOf(Color.parseColor("#BE3FF4"))
@@ -688,9 +688,9 @@ class wallpapers : Fragment() {
     companion object {
         private var firstLaunchDone = false
         private var lastCategory:String = ""
-        var toggle1CropState = true
+        var cropToggleOn = true
             private set
-        var toggle2BlurState = true
+        var blurToggleOn = true
             private set
         var onWallpaperSelected: ((MenuFragment.AppInfo) -> Unit)? = null
             private set
