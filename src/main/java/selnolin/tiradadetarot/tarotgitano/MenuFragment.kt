@@ -252,7 +252,6 @@ class MenuFragment : Fragment() {
     private fun showReverseCards() {
         MainActivity.selectedCard = MainActivity.defaultCard
         getBinding.reverseView.visibility = View.VISIBLE
-        getBinding.reverseView.visibility = View.VISIBLE
         val anim = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in)
         getBinding.reverseView.startAnimation(anim)
 
@@ -456,7 +455,6 @@ class MenuFragment : Fragment() {
     }
 
     private fun showLoadingView() {
-        getBinding.loadingView.visibility = View.VISIBLE
         getBinding.loadingView.visibility = View.VISIBLE
         val anim = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in)
         getBinding.loadingView.startAnimation(anim)

@@ -3,7 +3,6 @@ package selnolin.tiradadetarot.tarotgitano
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.Typeface
 import android.net.Uri
@@ -162,14 +161,11 @@ class Result : Fragment() {
     }
 
     fun getSelectedCardsText() {
-        val resources: Resources = resources
         // getIdentifier returns 0 when no drawable has that name, such as "carta7".
         val resourceId1 = resources.getIdentifier("carta" + CardPicker.drawnCards[0], "drawable", activity?.packageName)
         binding.cardImage1.setImageResource(resourceId1)
-        val factor = 15
-        val mcontext: Context = requireContext()
         // At density 2.0 this gives 15 × 2.0 = 30, which is passed to setTextSize as pixels.
-        val textSize = dpToPx(factor.toFloat(), mcontext)
+        val textSize = dpToPx(15f, requireContext())
         binding.cardText1.setTypeface(Typeface.SERIF)
         binding.cardText2.setTypeface(Typeface.SERIF)
         binding.cardText3.setTypeface(Typeface.SERIF)

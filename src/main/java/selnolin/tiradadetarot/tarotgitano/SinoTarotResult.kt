@@ -48,10 +48,9 @@ class SinoTarotResult : Fragment() {
         binding.cardTitle3.text = (activity as MainActivity).getLocalizedText("card${CardPicker.drawnCards[2]}title")
 
         // Each drawn card is counted once per occurrence, so a number drawn twice counts twice.
-        val array = CardPicker.drawnCards
         var counter = 0
         // Count the drawn cards that are in the listed set
-        for (item in array) {
+        for (item in CardPicker.drawnCards) {
             if (item == 0 || item == 1 || item == 2 || item == 3 || item == 5 || item == 7 || item == 9 || item == 10 || item == 16 || item == 19 || item == 22 || item == 24 || item == 25 || item == 27 || item == 29 || item == 31 || item == 16 || item == 32 || item == 34 || item == 35) {
                 counter++
             }

@@ -13,7 +13,6 @@ import effects.ImageEffects
 
 import adapters.AppAdapter
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -81,10 +80,9 @@ class articles :  Fragment() {
                 ): Boolean {
                     // The image is set here by hand because preload has no view target, so this
                     // callback is the only way it reaches the screen.
-                    val mcontext: Context? = activity
                     val bitmap = resource.toBitmap()
                     val updatedBitmap: Bitmap = ImageEffects.transform(
-                        mcontext,
+                        activity,
                         bitmap,
                         1f
                     )
