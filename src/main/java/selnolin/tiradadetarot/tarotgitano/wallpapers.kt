@@ -249,7 +249,7 @@ class wallpapers : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val imageTouseOnBackground: String
-        var backgroundWallpapers = arrayListOf<MenuFragment.AppInfo>()
+        val backgroundWallpapers = arrayListOf<MenuFragment.AppInfo>()
 
         // Background image is the first wallpaper whose appId contains backgroundCategory(),
         // otherwise the first wallpaper overall. An empty wallpaper list throws at index 0.
@@ -288,8 +288,8 @@ class wallpapers : Fragment() {
                 // exception is swallowed and the background stays unset.
                 try {
                     val bmp = resource.toBitmap()
-                    val process = BlurHelper.blur(activity, bmp, 1f, 0f)
-                    binding!!.backgroundImage.setImageDrawable(BitmapDrawable(resources, process))
+                    val blurred = BlurHelper.blur(activity, bmp, 1f, 0f)
+                    binding!!.backgroundImage.setImageDrawable(BitmapDrawable(resources, blurred))
                     binding!!.backgroundImage.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in))
                 } catch (e: Exception) {
 
